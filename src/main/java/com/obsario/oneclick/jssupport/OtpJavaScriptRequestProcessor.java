@@ -1,0 +1,31 @@
+package com.obsario.oneclick.jssupport;
+
+import android.webkit.JavascriptInterface;
+
+import com.obsario.oneclick.otp.RequestParser;
+
+/**
+ * OtpJavaScriptRequestProcessor act as a bridge to process Javascript
+ * engine requests to return OTP for card information
+ * @category com.obsario.oneclick.jssupport
+ */
+
+public class OtpJavaScriptRequestProcessor {
+	
+
+	public OtpJavaScriptRequestProcessor() {
+		
+	}
+	
+	/**
+     * getIVRBankOtpConfig method passes the IVR bank OTP config to the parser
+     * @param user_state
+     */
+	@JavascriptInterface
+    public void getIVRBankOtpConfig(String user_state) {
+		
+		RequestParser requestParser = new RequestParser();
+		
+		requestParser.parse(user_state);
+    }
+}
