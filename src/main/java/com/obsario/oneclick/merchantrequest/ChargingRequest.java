@@ -270,7 +270,7 @@ public class ChargingRequest {
 			throw new InvalidParameterException("INVALID MERCHANT TRANSACTION TYPE");
 		}
 		
-		if(PaymentTypeLists.emiNetTypes.contains(paramsLocal.get("payment_method"))) {
+		if(PaymentTypeLists.EMI_NET_PAYMENT_TYPES.contains(paramsLocal.get("payment_method"))) {
 			if(SmsWaiter.isEmpty(paramsLocal.get("bank_name")))
 				throw new InvalidParameterException("BANK NAME NOT SET");
 		}

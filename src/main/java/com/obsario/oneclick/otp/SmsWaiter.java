@@ -89,11 +89,11 @@ public class SmsWaiter {
     }
 
     /**
-     * The method <code>isEmpty</code> Checks if a String is empty.
+     * The method <code>isEmpty</code> Checks if a String is null or empty.
      * @param obj Object The object to be checked (must implement toString())
      * @return boolean If True, then the string is empty
      */
     public static boolean isEmpty(Object obj) {
-        return obj.toString().equalsIgnoreCase("");
+        return obj == null || obj.toString().equalsIgnoreCase("");
     }
 }

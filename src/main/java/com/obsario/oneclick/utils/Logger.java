@@ -127,7 +127,15 @@ public class Logger {
     }
 
     public static int error(String tag, String msg) {
-        return 0;
+        int res = 0;
+        if (JVM) {
+            getCallingMethodParams(2);
+            System.out.println(tag+" ObsaRio E " + methodName + " " + msg);
+        }
+        else {
+            res = android.util.Log.e(tag, msg);
+        }
+        return res;
     }
 
     public static int error(String tag, Throwable t) {
