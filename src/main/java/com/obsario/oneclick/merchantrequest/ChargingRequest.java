@@ -277,6 +277,7 @@ public class ChargingRequest {
 		
 		if(("emi").equalsIgnoreCase(paramsLocal.get("payment_method").toString())) {
 			if((SmsWaiter.isEmpty(paramsLocal.get("emi_months"))) 
+					|| !(paramsLocal.get("emi_months").toString().matches("\\d+"))
 					|| Integer.parseInt(paramsLocal.get("emi_months").toString()) <= 0)
 				throw new InvalidParameterException("INVALID EMI MONTHS");
 		}

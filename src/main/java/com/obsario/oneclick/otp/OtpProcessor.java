@@ -91,7 +91,8 @@ public final class OtpProcessor {
      * The method <code>processNextAction</code> picks up the next <code>OtpSmsAction</code> subclass, to handle the request.
      */
     private void processNextAction() {
-        List<OtpSmsAction> actions = request.getActionList();
+        // A null request, as Gson gives for empty JSON, ends the process with Error at once.
+        List<OtpSmsAction> actions = request == null ? null : request.getActionList();
         if (actions != null && actions.size() > 0) {
             // Each action is removed from the request's own list. The list therefore shrinks to
             // empty, and that ends the process with Error.

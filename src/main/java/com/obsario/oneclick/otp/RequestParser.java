@@ -10,8 +10,9 @@ public class RequestParser {
     private static final String TAG = RequestParser.class.getName();
 
     /**
-     * Gson returns a null request for null or empty JSON, and the processor then fails. That
-     * failure and any other are logged here and dropped, and the caller gets no signal.
+     * Gson returns a null request for null or empty JSON, and the processor then ends with Error.
+     * Any other failure, such as invalid JSON, is logged here and dropped, and the caller gets no
+     * signal.
      */
     public static void parse(String jsonString) {
         OtpListenerRequest request;

@@ -44,11 +44,15 @@ public enum  SmsGateway {
         Cursor cursor = cr.query(inboxUri,reqCols,null,null,null);
         // The loop stops at the first row older than the window, so it relies on the rows arriving
         // newest first. date holds epoch milliseconds.
-        while(cursor.moveToNext() && Double.parseDouble(cursor.getString(3)) > calendarLast.getTimeInMillis()) {
-            if (senderList.contains(cursor.getString(1))) {
-                // Matching bodies are joined with " | ". The result stays empty when none match.
-                smsMessage += cursor.getString(2) + " | ";
+        try {
+            while(cursor.moveToNext() && Double.parseDouble(cursor.getString(3)) > calendarLast.getTimeInMillis()) {
+                if (senderList.contains(cursor.getString(1))) {
+                    // Matching bodies are joined with " | ". The result stays empty when none match.
+                    smsMessage += cursor.getString(2) + " | ";
+                }
             }
+        } finally {
+            cursor.close();
         }
         return smsMessage;
     }

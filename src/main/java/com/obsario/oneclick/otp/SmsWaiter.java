@@ -50,7 +50,10 @@ public class SmsWaiter {
      * The method <code>onSmsReceived</code> called when an SMS from one of the expected senders is received.
      * @param sms String The message text
      */
-    protected final void onSmsReceived(String sms) {
+    protected final synchronized void onSmsReceived(String sms) {
+        // The timer has already reported a timeout and unregistered the receiver.
+        if (timedOut)
+            return;
         // Set before the interrupt, so a timer that has already woken returns without reporting a
         // timeout.
         timedOut = true;
@@ -63,7 +66,11 @@ public class SmsWaiter {
     /**
      * The method <code>onTimeout</code> Called if no SMS is received before the timer goes over <code>timeoutMs</code> ms
      */
-    protected final void onTimeout() {
+    protected final synchronized void onTimeout() {
+        // Checked again under the lock, as an SMS may have been handled since the timer looked.
+        if (timedOut)
+            return;
+        timedOut = true;
         context.unregisterReceiver(receiver);
         // A null SMS tells observers that the wait ended with no message.
         SmsGateway.instance.publishSms(null);
@@ -78,9 +85,16 @@ public class SmsWaiter {
     public static Map<String, String> parseQuery(URL url) throws UnsupportedEncodingException {
         Map<String, String> query_pairs = new LinkedHashMap<String, String>();
         String query = url.getQuery();
+        if (query == null)
+            return query_pairs;
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
+            // A pair without '=' is a key with an empty value.
+            if (idx < 0) {
+                query_pairs.put(URLDecoder.decode(pair, "UTF-8"), "");
+                continue;
+            }
             // Each pair splits at its first '=', so any later '=' stays in the value. A repeated
             // key keeps its last value.
             query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx + 1), "UTF-8"));

@@ -28,7 +28,7 @@ public class PayWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		Logger.verbose(TAG, "url_finished: " + url);
 		try {
-			if (progressDialog.isShowing()) {
+			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
@@ -55,7 +55,7 @@ public class PayWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 
-		if (progressDialog == null) {
+		if (progressDialog == null || !progressDialog.isShowing()) {
 			progressDialog = new ProgressDialog(context);
 			progressDialog.setTitle("ObsaRio");
 			progressDialog.setMessage("Loading...");
@@ -88,7 +88,7 @@ public class PayWebViewClient extends WebViewClient {
 				}
 
 				// hide progressDialog
-				if (progressDialog.isShowing()) {
+				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 					progressDialog = null;
 				}

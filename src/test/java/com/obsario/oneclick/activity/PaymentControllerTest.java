@@ -187,6 +187,7 @@ public class PaymentControllerTest {
 		client.onReceivedError(activity.webView, -2, "offline", "https://bank.test/next");
 		assertEquals("file:///android_asset/error_no_network.html", shadow.getLastLoadedUrl());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		client.onReceivedError(activity.webView, -2, "offline", "https://bank.test/next");
 		try (InputStream page = app.getAssets().open("error_no_network.html")) {
 			assertTrue(new Scanner(page).useDelimiter("\\A").next().contains("network"));
 		}
