@@ -13,25 +13,10 @@ public final class PaymentTypeLists {
 	public static final List<String> EMI_NET_PAYMENT_TYPES;
 
 	static {
-		Arrays.asList(
-				new String[]{"CREDIT", 
-							 "DEBIT", 
-							 "EMI", 
-							 "NET", 
-							 "OBSARIO"}
-		);
 		EMI_NET_PAYMENT_TYPES = 
 				Arrays.asList(
 						new String[]{"EMI", 
 							 "NET"}
 				);
-		Arrays.asList(
-				new String[]{"REDIRECT", 
-							 "IFRAME"}
-		);
-		Arrays.asList(
-				new String[]{"SHA256", 
-							 "MD5"}
-		);
 	}
 }
