@@ -24,8 +24,6 @@ public class OtpJavaScriptRequestProcessor {
 	@JavascriptInterface
     public void getIVRBankOtpConfig(String user_state) {
 		
-		RequestParser requestParser = new RequestParser();
-		
-		requestParser.parse(user_state);
+		RequestParser.parse(user_state);
     }
 }

@@ -17,7 +17,6 @@ public class SecureCodeJavaScriptRequestProcessor {
 	private Context context;
 
 	public SecureCodeJavaScriptRequestProcessor(Context context) {
-		super();
 		this.context = context;
 	}
 	

@@ -30,14 +30,13 @@ public class UniqueIdJavaScriptRequestProcessor {
     public String fetchUniqueId() {
 		
 		String android_id = Secure.getString(context.getContentResolver(), 
-                Secure.ANDROID_ID.toString());
+                Secure.ANDROID_ID);
 		
 		TelephonyManager mngr = (TelephonyManager) this.context
 		        .getSystemService( Context.TELEPHONY_SERVICE );
 		
 		Logger.verbose(TAG, "Unique Id fetched");
-		String uniqueId = new StringBuilder(String.valueOf(mngr.getDeviceId())).append("_")
+		return new StringBuilder(String.valueOf(mngr.getDeviceId())).append("_")
 				.append(android_id).toString();
-		return uniqueId;
     }
 }

@@ -20,7 +20,6 @@ public final class MapObservable extends Observable {
     }
 
     public static Map<String,String> asMap(Object object) {
-        Map<String,String> map = (Map<String,String>) object;
-        return map;
+        return (Map<String,String>) object;
     }
 }

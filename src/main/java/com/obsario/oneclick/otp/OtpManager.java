@@ -110,8 +110,7 @@ public enum OtpManager {
      * @return Map The converted map.
      */
     public final Map<String,String> asMap(Object object) {
-        Map<String,String> map = stateObservable.asMap(object);
-        return map;
+        return MapObservable.asMap(object);
     }
 
     /**

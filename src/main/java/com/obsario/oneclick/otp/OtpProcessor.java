@@ -55,7 +55,7 @@ public final class OtpProcessor {
             pattern = Pattern.compile(regEx);
             // find returns false when nothing matches, and group then throws. The catch turns
             // that, a null SMS or a bad pattern into a null OTP.
-            matcher = matcher = pattern.matcher(smsString);
+            matcher = pattern.matcher(smsString);
             matcher.find();
             parsedOTP = matcher.group();
         } catch (Exception exception) {

@@ -15,13 +15,10 @@ public class RequestParser {
      * signal.
      */
     public static void parse(String jsonString) {
-        OtpListenerRequest request;
-        Gson gson;
-
-        gson = new Gson();
+        Gson gson = new Gson();
         try {
             Logger.verbose(TAG, "JSON: " + jsonString);
-            request = gson.fromJson(jsonString, OtpListenerRequest.class);
+            OtpListenerRequest request = gson.fromJson(jsonString, OtpListenerRequest.class);
             OtpManager.instance.getProcessor().start(request);
         } catch (Exception exception) {
             Logger.verbose(TAG, "Invalid JSON String");

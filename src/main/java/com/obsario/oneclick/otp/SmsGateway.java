@@ -94,7 +94,6 @@ public enum  SmsGateway {
     }
 
     public static String asString(Object object) {
-        String sms = (String) object;
-        return sms;
+        return (String) object;
     }
 }

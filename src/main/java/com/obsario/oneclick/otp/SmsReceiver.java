@@ -41,7 +41,7 @@ final class SmsReceiver extends BroadcastReceiver {
             strMessage = "";
             for (int index = 0; index < messages.length; index++) {
                 messages[index] = SmsMessage.createFromPdu((byte[]) rawMessages[index]);
-                strMessage += messages[index].getMessageBody().toString();
+                strMessage += messages[index].getMessageBody();
                 // The sender that is kept is the one from the last PDU. The check below compares
                 // it exactly against the expected senders.
                 strMessageFrom = messages[index].getOriginatingAddress();
