@@ -187,66 +187,62 @@ public class ChargingRequest {
 	
 	public String build() {
 		
-		String result = "successfully validated";
-		
-		Map<String, String> paramsLocal = requestParams;
-		
-		if(paramsLocal.containsKey("merchant_id")) {
-			if((SmsWaiter.isEmpty(paramsLocal.get("merchant_id"))) 
-					|| (paramsLocal.get("merchant_id").toString().length() > 32))
+		if(requestParams.containsKey("merchant_id")) {
+			if((SmsWaiter.isEmpty(requestParams.get("merchant_id"))) 
+					|| (requestParams.get("merchant_id").length() > 32))
 				throw new InvalidParameterException("INVALID MERCHANT ID");
 		} else {
 			throw new InvalidParameterException("INVALID MERCHANT ID");
 		}
 		
-		if(paramsLocal.containsKey("buyer_email_address")) {
-			if((SmsWaiter.isEmpty(paramsLocal.get("buyer_email_address"))) 
-					|| (paramsLocal.get("buyer_email_address").toString().length() > 100))
+		if(requestParams.containsKey("buyer_email_address")) {
+			if((SmsWaiter.isEmpty(requestParams.get("buyer_email_address"))) 
+					|| (requestParams.get("buyer_email_address").length() > 100))
 				throw new InvalidParameterException("INVALID BUYER EMAIL ADDRESS");
 		} else {
 			throw new InvalidParameterException("INVALID BUYER EMAIL ADDRESS");
 		}
 		
-		if(paramsLocal.containsKey("merchant_transaction_id")) {
-			if((SmsWaiter.isEmpty(paramsLocal.get("merchant_transaction_id"))) 
-					|| (paramsLocal.get("merchant_transaction_id").toString().length() > 100))
+		if(requestParams.containsKey("merchant_transaction_id")) {
+			if((SmsWaiter.isEmpty(requestParams.get("merchant_transaction_id"))) 
+					|| (requestParams.get("merchant_transaction_id").length() > 100))
 				throw new InvalidParameterException("INVALID MERCHANT TRANSACTION ID");
 		} else {
 			throw new InvalidParameterException("INVALID MERCHANT TRANSACTION ID");
 		}
 		
-		if(paramsLocal.containsKey("transaction_amount")) {
-			if((SmsWaiter.isEmpty(paramsLocal.get("transaction_amount"))) 
-					|| !(paramsLocal.get("transaction_amount").toString().matches("\\d+")))
+		if(requestParams.containsKey("transaction_amount")) {
+			if((SmsWaiter.isEmpty(requestParams.get("transaction_amount"))) 
+					|| !(requestParams.get("transaction_amount").matches("\\d+")))
 				throw new InvalidParameterException("INVALID TRANSACTION AMOUNT");
 		} else {
 			throw new InvalidParameterException("INVALID TRANSACTION AMOUNT");
 		}
 		
-		if(paramsLocal.containsKey("payment_method")) {
-			if(SmsWaiter.isEmpty(paramsLocal.get("payment_method")))
+		if(requestParams.containsKey("payment_method")) {
+			if(SmsWaiter.isEmpty(requestParams.get("payment_method")))
 				throw new InvalidParameterException("INVALID PAYMENT METHOD");
 		} else {
 			throw new InvalidParameterException("INVALID PAYMENT METHOD");
 		}
 		
-		if(paramsLocal.containsKey("currency")) {
-			if(SmsWaiter.isEmpty(paramsLocal.get("currency")))
+		if(requestParams.containsKey("currency")) {
+			if(SmsWaiter.isEmpty(requestParams.get("currency")))
 				throw new InvalidParameterException("CURRENCY NOT SET");
 		} else {
 			throw new InvalidParameterException("CURRENCY NOT SET");
 		}
 		
-		if(paramsLocal.containsKey("ui_mode")) {
-			if(SmsWaiter.isEmpty(paramsLocal.get("ui_mode")))
+		if(requestParams.containsKey("ui_mode")) {
+			if(SmsWaiter.isEmpty(requestParams.get("ui_mode")))
 				throw new InvalidParameterException("INVALID UI MODE");
 
 		} else {
 			throw new InvalidParameterException("INVALID UI MODE");
 		}
 		
-		if(paramsLocal.containsKey("hash_method")) {
-			if(SmsWaiter.isEmpty(paramsLocal.get("hash_method")))
+		if(requestParams.containsKey("hash_method")) {
+			if(SmsWaiter.isEmpty(requestParams.get("hash_method")))
 				throw new InvalidParameterException("INVALID HASH METHOD, MD5 "
 						+ "and SHA256 only (must be in uppercase)");
 
@@ -255,171 +251,171 @@ public class ChargingRequest {
 					+ "and SHA256 only (must be in uppercase)");
 		}
 		
-		if(paramsLocal.containsKey("merchant_key_id")) {
-			if((SmsWaiter.isEmpty(paramsLocal.get("merchant_key_id"))) 
-					|| (paramsLocal.get("merchant_key_id").toString().length() > 20))
+		if(requestParams.containsKey("merchant_key_id")) {
+			if((SmsWaiter.isEmpty(requestParams.get("merchant_key_id"))) 
+					|| (requestParams.get("merchant_key_id").length() > 20))
 				throw new InvalidParameterException("INVALID MERCHANT KEY ID");
 		} else {
 			throw new InvalidParameterException("INVALID MERCHANT KEY ID");
 		}
 		
-		if(paramsLocal.containsKey("transaction_type")) {
-			if((SmsWaiter.isEmpty(paramsLocal.get("transaction_type"))))
+		if(requestParams.containsKey("transaction_type")) {
+			if((SmsWaiter.isEmpty(requestParams.get("transaction_type"))))
 				throw new InvalidParameterException("INVALID MERCHANT TRANSACTION TYPE");
 		} else {
 			throw new InvalidParameterException("INVALID MERCHANT TRANSACTION TYPE");
 		}
 		
-		if(PaymentTypeLists.EMI_NET_PAYMENT_TYPES.contains(paramsLocal.get("payment_method"))) {
-			if(SmsWaiter.isEmpty(paramsLocal.get("bank_name")))
+		if(PaymentTypeLists.EMI_NET_PAYMENT_TYPES.contains(requestParams.get("payment_method"))) {
+			if(SmsWaiter.isEmpty(requestParams.get("bank_name")))
 				throw new InvalidParameterException("BANK NAME NOT SET");
 		}
 		
-		if(("emi").equalsIgnoreCase(paramsLocal.get("payment_method").toString())) {
-			if((SmsWaiter.isEmpty(paramsLocal.get("emi_months"))) 
-					|| !(paramsLocal.get("emi_months").toString().matches("\\d+"))
-					|| Integer.parseInt(paramsLocal.get("emi_months").toString()) <= 0)
+		if(("emi").equalsIgnoreCase(requestParams.get("payment_method"))) {
+			if((SmsWaiter.isEmpty(requestParams.get("emi_months"))) 
+					|| !(requestParams.get("emi_months").matches("\\d+"))
+					|| Integer.parseInt(requestParams.get("emi_months")) <= 0)
 				throw new InvalidParameterException("INVALID EMI MONTHS");
 		}
 		
-		if(paramsLocal.containsKey("buyer_phone_no")) {
-			if(paramsLocal.get("buyer_phone_no").toString().length() > 50)
+		if(requestParams.containsKey("buyer_phone_no")) {
+			if(requestParams.get("buyer_phone_no").length() > 50)
 				throw new InvalidParameterException("INVALID BUYER_PHONE_NO");
 		}
 		
-		if(paramsLocal.containsKey("buyer_unique_id")) {
-			if(paramsLocal.get("buyer_unique_id").toString().length() > 100)
+		if(requestParams.containsKey("buyer_unique_id")) {
+			if(requestParams.get("buyer_unique_id").length() > 100)
 				throw new InvalidParameterException("INVALID BUYER_UNIQUE_ID");
 		}
 		
-		if(paramsLocal.containsKey("shipping_address")) {
-			if(paramsLocal.get("shipping_address").toString().length() > 100)
+		if(requestParams.containsKey("shipping_address")) {
+			if(requestParams.get("shipping_address").length() > 100)
 				throw new InvalidParameterException("INVALID SHIPPING ADDRESS");
 		}
 		
-		if(paramsLocal.containsKey("shipping_city")) {
-			if(paramsLocal.get("shipping_city").toString().length() > 50)
+		if(requestParams.containsKey("shipping_city")) {
+			if(requestParams.get("shipping_city").length() > 50)
 				throw new InvalidParameterException("INVALID SHIPPING_CITY");
 		}
 		
-		if(paramsLocal.containsKey("shipping_state")) {
-			if(paramsLocal.get("shipping_state").toString().length() > 50)
+		if(requestParams.containsKey("shipping_state")) {
+			if(requestParams.get("shipping_state").length() > 50)
 				throw new InvalidParameterException("INVALID SHIPPING_STATE");
 		}
 		
-		if(paramsLocal.containsKey("shipping_zip")) {
-			if(paramsLocal.get("shipping_zip").toString().length() > 50)
+		if(requestParams.containsKey("shipping_zip")) {
+			if(requestParams.get("shipping_zip").length() > 50)
 				throw new InvalidParameterException("INVALID SHIPPING_ZIP");
 		}
 		
-		if(paramsLocal.containsKey("shipping_country")) {
-			if(paramsLocal.get("shipping_country").toString().length() > 50)
+		if(requestParams.containsKey("shipping_country")) {
+			if(requestParams.get("shipping_country").length() > 50)
 				throw new InvalidParameterException("INVALID SHIPPING_COUNTRY");
 		}
 		
-		if(paramsLocal.containsKey("source")) {
-			if(paramsLocal.get("source").toString().length() > 20)
+		if(requestParams.containsKey("source")) {
+			if(requestParams.get("source").length() > 20)
 				throw new InvalidParameterException("INVALID SOURCE");
 		}
 		
-		if(paramsLocal.containsKey("callback_url")) {
-			if(paramsLocal.get("callback_url").toString().length() > 256)
+		if(requestParams.containsKey("callback_url")) {
+			if(requestParams.get("callback_url").length() > 256)
 				throw new InvalidParameterException("INVALID CALLBACK_URL");
 		}
 		
-		if(paramsLocal.containsKey("billing_name")) {
-			if(paramsLocal.get("billing_name").toString().length() > 255)
+		if(requestParams.containsKey("billing_name")) {
+			if(requestParams.get("billing_name").length() > 255)
 				throw new InvalidParameterException("INVALID BILLING_NAME");
 		}
 		
-		if(paramsLocal.containsKey("billing_address")) {
-			if(paramsLocal.get("billing_address").toString().length() > 100)
+		if(requestParams.containsKey("billing_address")) {
+			if(requestParams.get("billing_address").length() > 100)
 				throw new InvalidParameterException("INVALID BILLING_ADDRESS");
 		}
 		
-		if(paramsLocal.containsKey("billing_city")) {
-			if(paramsLocal.get("billing_city").toString().length() > 50)
+		if(requestParams.containsKey("billing_city")) {
+			if(requestParams.get("billing_city").length() > 50)
 				throw new InvalidParameterException("INVALID BILLING_CITY");
 		}
 		
-		if(paramsLocal.containsKey("billing_state")) {
-			if(paramsLocal.get("billing_state").toString().length() > 50)
+		if(requestParams.containsKey("billing_state")) {
+			if(requestParams.get("billing_state").length() > 50)
 				throw new InvalidParameterException("INVALID BILLING_STATE");
 		}
 		
-		if(paramsLocal.containsKey("billing_zip")) {
-			if(paramsLocal.get("billing_zip").toString().length() > 50)
+		if(requestParams.containsKey("billing_zip")) {
+			if(requestParams.get("billing_zip").length() > 50)
 				throw new InvalidParameterException("INVALID BILLING_ZIP");
 		}
 		
-		if(paramsLocal.containsKey("billing_country")) {
-			if(paramsLocal.get("billing_country").toString().length() > 50)
+		if(requestParams.containsKey("billing_country")) {
+			if(requestParams.get("billing_country").length() > 50)
 				throw new InvalidParameterException("INVALID BILLING_COUNTRY");
 		}
 		
-		if(paramsLocal.containsKey("min_sla")) {
-			if(paramsLocal.get("min_sla").toString().length() > 100
-					|| !(paramsLocal.get("min_sla").toString().matches("\\d+")))
+		if(requestParams.containsKey("min_sla")) {
+			if(requestParams.get("min_sla").length() > 100
+					|| !(requestParams.get("min_sla").matches("\\d+")))
 				throw new InvalidParameterException("INVALID MIN_SLA");
 		}
 		
-		if(paramsLocal.containsKey("is_user_logged_in")) {
-			if(!(paramsLocal.get("is_user_logged_in").toString().equalsIgnoreCase("true")) 
-					&& !(paramsLocal.get("is_user_logged_in").toString().equalsIgnoreCase("false")))
+		if(requestParams.containsKey("is_user_logged_in")) {
+			if(!(requestParams.get("is_user_logged_in").equalsIgnoreCase("true")) 
+					&& !(requestParams.get("is_user_logged_in").equalsIgnoreCase("false")))
 				throw new InvalidParameterException("INVALID IS_USER_LOGGED_IN");
 		}
 		
-		if(paramsLocal.containsKey("address_count")) {
-			if(paramsLocal.get("address_count").toString().length() > 100
-					|| !(paramsLocal.get("address_count").toString().matches("\\d+")))
+		if(requestParams.containsKey("address_count")) {
+			if(requestParams.get("address_count").length() > 100
+					|| !(requestParams.get("address_count").matches("\\d+")))
 				throw new InvalidParameterException("INVALID ADDRESS_COUNT");
 		}
 		
-		if(paramsLocal.containsKey("sales_channel")) {
-			if(paramsLocal.get("sales_channel").toString().length() > 100)
+		if(requestParams.containsKey("sales_channel")) {
+			if(requestParams.get("sales_channel").length() > 100)
 				throw new InvalidParameterException("INVALID SALES_CHANNEL");
 		}
 		
-		if(paramsLocal.containsKey("item_total")) {
-			if(paramsLocal.get("item_total").toString().length() > 100)
+		if(requestParams.containsKey("item_total")) {
+			if(requestParams.get("item_total").length() > 100)
 				throw new InvalidParameterException("INVALID ITEM_TOTAL");
 		}
 		
-		if(paramsLocal.containsKey("item_vertical")) {
-			if(paramsLocal.get("item_vertical").toString().length() > 100)
+		if(requestParams.containsKey("item_vertical")) {
+			if(requestParams.get("item_vertical").length() > 100)
 				throw new InvalidParameterException("INVALID ITEM_VERTICAL");
 		}
 		
-		if(paramsLocal.containsKey("timegmt")) {
-			if(paramsLocal.get("timegmt").toString().length() != 13)
+		if(requestParams.containsKey("timegmt")) {
+			if(requestParams.get("timegmt").length() != 13)
 				throw new InvalidParameterException("INVALID TIMEGMT, allowed in milliseconds");
 		}
 		
-		if(paramsLocal.containsKey("udf1")) {
-			if(paramsLocal.get("udf1").toString().length() > 100)
+		if(requestParams.containsKey("udf1")) {
+			if(requestParams.get("udf1").length() > 100)
 				throw new InvalidParameterException("INVALID UDF1");
 		}
 		
-		if(paramsLocal.containsKey("udf2")) {
-			if(paramsLocal.get("udf2").toString().length() > 100)
+		if(requestParams.containsKey("udf2")) {
+			if(requestParams.get("udf2").length() > 100)
 				throw new InvalidParameterException("INVALID UDF2");
 		}
 		
-		if(paramsLocal.containsKey("udf3")) {
-			if(paramsLocal.get("udf3").toString().length() > 100)
+		if(requestParams.containsKey("udf3")) {
+			if(requestParams.get("udf3").length() > 100)
 				throw new InvalidParameterException("INVALID UDF3");
 		}
 		
-		if(paramsLocal.containsKey("udf4")) {
-			if(paramsLocal.get("udf4").toString().length() > 100)
+		if(requestParams.containsKey("udf4")) {
+			if(requestParams.get("udf4").length() > 100)
 				throw new InvalidParameterException("INVALID UDF4");
 		}
 		
-		if(paramsLocal.containsKey("udf5")) {
-			if(paramsLocal.get("udf5").toString().length() > 100)
+		if(requestParams.containsKey("udf5")) {
+			if(requestParams.get("udf5").length() > 100)
 				throw new InvalidParameterException("INVALID UDF5");
 		}
 		
-		return result;
+		return "successfully validated";
 	}
 }
