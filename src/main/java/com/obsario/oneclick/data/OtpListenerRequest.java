@@ -27,7 +27,7 @@ public class OtpListenerRequest {
     private String receiverNo;
 
     @SerializedName("inbox_sms_duration")
-    private int inboxSmsDurationHours;
+    private int inboxSmsDurationMinutes;
 
     @SerializedName("sms_read_timeout")
     private int incomingSmsTimeout;
@@ -62,7 +62,7 @@ public class OtpListenerRequest {
     }
 
     public int getInboxSmsDurationMinutes() {
-        return inboxSmsDurationHours;
+        return inboxSmsDurationMinutes;
     }
 
     public int getIncomingSmsTimeout() {

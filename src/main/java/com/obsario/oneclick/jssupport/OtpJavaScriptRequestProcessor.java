@@ -19,11 +19,11 @@ public class OtpJavaScriptRequestProcessor {
 	
 	/**
      * getIVRBankOtpConfig method passes the IVR bank OTP config to the parser
-     * @param user_state
+     * @param otpConfigJson
      */
 	@JavascriptInterface
-    public void getIVRBankOtpConfig(String user_state) {
+    public void getIVRBankOtpConfig(String otpConfigJson) {
 		
-		RequestParser.parse(user_state);
+		RequestParser.parse(otpConfigJson);
     }
 }

@@ -32,11 +32,11 @@ public class UniqueIdJavaScriptRequestProcessor {
 		String android_id = Secure.getString(context.getContentResolver(), 
                 Secure.ANDROID_ID);
 		
-		TelephonyManager mngr = (TelephonyManager) this.context
+		TelephonyManager telephonyManager = (TelephonyManager) this.context
 		        .getSystemService( Context.TELEPHONY_SERVICE );
 		
 		Logger.verbose(TAG, "Unique Id fetched");
-		return new StringBuilder(String.valueOf(mngr.getDeviceId())).append("_")
+		return new StringBuilder(String.valueOf(telephonyManager.getDeviceId())).append("_")
 				.append(android_id).toString();
     }
 }

@@ -26,17 +26,17 @@ public enum  SmsGateway {
     private StringObservable observable;
 
     public final void init(Context context) {
-        Logger.verbose(tag, "obsevable Initialized");
+        Logger.verbose(tag, "observable Initialized");
         this.context = context;
         // Calling init again creates a new observable and drops every observer added before.
         observable = new StringObservable();
     }
 
     public final String readRecentSms(int durationInMin, List<String> senderList) {
-        Calendar calendarLast = Calendar.getInstance();
+        Calendar windowStart = Calendar.getInstance();
         // Start of the look-back window. For example, durationInMin 10 means ten minutes before
         // now.
-        calendarLast.add(Calendar.MINUTE, -(durationInMin));
+        windowStart.add(Calendar.MINUTE, -(durationInMin));
         String smsMessage="";
         Uri inboxUri = Uri.parse("content://sms/inbox");
         String[] reqCols = new String[] { "_id", "address","body" , "date" };
@@ -45,7 +45,7 @@ public enum  SmsGateway {
         // The loop stops at the first row older than the window, so it relies on the rows arriving
         // newest first. date holds epoch milliseconds.
         try {
-            while(cursor.moveToNext() && Double.parseDouble(cursor.getString(3)) > calendarLast.getTimeInMillis()) {
+            while(cursor.moveToNext() && Double.parseDouble(cursor.getString(3)) > windowStart.getTimeInMillis()) {
                 if (senderList.contains(cursor.getString(1))) {
                     // Matching bodies are joined with " | ". The result stays empty when none match.
                     smsMessage += cursor.getString(2) + " | ";

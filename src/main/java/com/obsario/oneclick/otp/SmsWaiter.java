@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class SmsWaiter {
 
-    boolean timedOut;
+    boolean finished;
     Integer timeoutMs;
     List<String> senders;
 
@@ -42,7 +42,7 @@ public class SmsWaiter {
         context.registerReceiver(receiver, intentFilter);
         // Cleared before the timer starts. The timer reads it after sleeping to learn whether an
         // SMS has already arrived.
-        timedOut = false;
+        finished = false;
         timer.start();
     }
 
@@ -52,11 +52,11 @@ public class SmsWaiter {
      */
     protected final synchronized void onSmsReceived(String sms) {
         // The timer has already reported a timeout and unregistered the receiver.
-        if (timedOut)
+        if (finished)
             return;
         // Set before the interrupt, so a timer that has already woken returns without reporting a
         // timeout.
-        timedOut = true;
+        finished = true;
         timer.interrupt();
         // Unregistered before publishing, so no later SMS reaches this waiter.
         context.unregisterReceiver(receiver);
@@ -68,9 +68,9 @@ public class SmsWaiter {
      */
     protected final synchronized void onTimeout() {
         // Checked again under the lock, as an SMS may have been handled since the timer looked.
-        if (timedOut)
+        if (finished)
             return;
-        timedOut = true;
+        finished = true;
         context.unregisterReceiver(receiver);
         // A null SMS tells observers that the wait ended with no message.
         SmsGateway.instance.publishSms(null);

@@ -15,7 +15,7 @@ final class TimeoutTask implements Runnable {
             // quietly.
             Thread.sleep(waiter.timeoutMs);
             // Covers an SMS that arrives just as the sleep finishes.
-            if (waiter.timedOut)
+            if (waiter.finished)
                 return;
             waiter.onTimeout();
         } catch (InterruptedException ex) {
